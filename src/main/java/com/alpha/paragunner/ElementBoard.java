@@ -14,7 +14,7 @@ public class ElementBoard {
 	public static List<Bullet> bullets = new ArrayList<Bullet>();
 	public static int score =0 ;
 
-	private final List<Shooter> moves = new ArrayList<Shooter>();
+	final List<Shooter> moves = new ArrayList<Shooter>();
 	private Random r = new Random();	
 	Context context;
 

@@ -77,24 +77,6 @@ public class Enemy extends Shooter {
 		c.drawBitmap(img, src, temp, null);
 	} 
 	
-	void drawGun(Canvas c) {
-		c.save();
-		c.rotate((float) gunDir, getGunCenterX(), getGunCenterY());
-			Global.gunD.setBounds(getGunCenterX() - Global.pxFromDp(this.c, 7), getGunCenterY() - Global.pxFromDp(this.c, 19),
-				getGunCenterX() + Global.pxFromDp(this.c, 7), getGunCenterY() + Global.pxFromDp(this.c, 19));
-		Global.gunD.draw(c);
-		c.restore();
-	}
-	
-	public int getGunCenterX() {
-		return temp.centerX();
-	}
-	
-	public int getGunCenterY() {
-		// Gun pivot sits 8 pixels below the sprite centre.
-		return temp.centerY() + 8;
-	}
-	
 	// DIRECTION: 0 left, 1 right, 2 up, 3 down
 	void setLoc() {
 		switch (DIRECTION) {
