@@ -27,7 +27,7 @@ public class App extends Application {
 	private static int[] soundMap = new int[7];
 
 	public static boolean soundOn = true;
-	public static boolean vidrateOn = true;
+	public static boolean vibrateOn = true;
 
 	public static boolean isFullScreen = true;
 	
@@ -66,7 +66,7 @@ public class App extends Application {
     	} 
     
     public static void vibrate() {
-   	 if(vidrateOn) {
+   	 if(vibrateOn) {
    		 // Duration in milliseconds.
    		 vibrator.vibrate(80);
    	 }

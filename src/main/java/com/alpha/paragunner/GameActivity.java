@@ -39,7 +39,7 @@ public class GameActivity extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.game, menu);
 		menu.findItem(R.id.sound).setChecked(App.soundOn);
-		menu.findItem(R.id.vibrate).setChecked(App.vidrateOn);
+		menu.findItem(R.id.vibrate).setChecked(App.vibrateOn);
 		return true;
 	}
 
@@ -48,7 +48,7 @@ public class GameActivity extends Activity {
 		if (item.getItemId() == R.id.sound) {
 			item.setChecked(App.soundOn = !App.soundOn);
 		} else if (item.getItemId() == R.id.vibrate) {
-			item.setChecked(App.vidrateOn = !App.vidrateOn);
+			item.setChecked(App.vibrateOn = !App.vibrateOn);
 		} else {
 			return super.onOptionsItemSelected(item);
 		}

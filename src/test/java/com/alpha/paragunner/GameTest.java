@@ -43,7 +43,7 @@ public class GameTest {
 
 	@Before
 	public void start() {
-		App.soundOn = App.vidrateOn = true;
+		App.soundOn = App.vibrateOn = true;
 		ElementBoard.bullets.clear();
 		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -231,7 +231,7 @@ public class GameTest {
 		activity.onOptionsItemSelected(menu.findItem(R.id.sound));
 		activity.onOptionsItemSelected(menu.findItem(R.id.vibrate));
 		assertFalse(App.soundOn || menu.findItem(R.id.sound).isChecked());
-		assertFalse(App.vidrateOn || menu.findItem(R.id.vibrate).isChecked());
+		assertFalse(App.vibrateOn || menu.findItem(R.id.vibrate).isChecked());
 		App.playSound(App.FIRE);
 		App.vibrate();
 		assertFalse(played(R.raw.gunfire) || shadowOf(App.vibrator).isVibrating());
