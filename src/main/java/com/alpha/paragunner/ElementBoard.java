@@ -76,7 +76,7 @@ public class ElementBoard {
 		}
 	}
 
-	public static void newBulllet(Bullet b) {
+	public static void newBullet(Bullet b) {
 		bullets.add(b);
 	}
 

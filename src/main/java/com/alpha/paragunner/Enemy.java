@@ -51,7 +51,7 @@ public class Enemy extends Shooter {
 			if(r.nextInt(150) == 75 && Game.area.contains(mArea)) {
 				// temp holds the position from the last drawImageAdjusted, so the shot starts at
 				// the drawn sprite.
-				Game.newEnemyBulllet(temp.centerX(), temp.centerY(),this);
+				Game.newEnemyBullet(temp.centerX(), temp.centerY(),this);
 				// The gun switches side toward the screen centre after each shot.
 				gunLeft = mArea.centerX() < Game.area.centerX() ;
 			}

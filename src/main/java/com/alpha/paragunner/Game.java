@@ -151,12 +151,12 @@ public class Game {
 			eb.checkHit(shooter);
 	}
 
-	public static void newEnemyBulllet(int x1, int y1, Enemy e) {
+	public static void newEnemyBullet(int x1, int y1, Enemy e) {
 		// Enemy shots aim by angle only; the gun is turned to match before firing.
 		double rotate = Global.getAngle(x1, y1);
 		e.gunDir = rotate;
 		shooter.newBullet(x1, y1, false, rotate);
-		Log.i("newEnemyBulllet ", "new shottt");
+		Log.i("newEnemyBullet ", "new shot");
 	}
 
 	public static int gunCennterX() {

@@ -66,7 +66,7 @@ public class Helicopter extends Shooter {
 
 			// Roughly 1 in 150 frames a bomb drops from the bottom centre, only while fully in view.
 			if (!isDead && r.nextInt(150) == 75 && Game.area.contains(mArea)) {
-				ElementBoard.newBulllet(new Bomb(mArea.centerX() - Global.pxFromDp(this.c, 4), mArea.bottom, this.c));
+				ElementBoard.newBullet(new Bomb(mArea.centerX() - Global.pxFromDp(this.c, 4), mArea.bottom, this.c));
 			}
 		}
 

@@ -108,7 +108,7 @@ public class Shooter {
 		if (x == x1 && y == y1) {
 			return false;
 		}
-		ElementBoard.newBulllet(own ? new Bullet(x, y, x1, y1, true, rotate, c)
+		ElementBoard.newBullet(own ? new Bullet(x, y, x1, y1, true, rotate, c)
 				: new Bullet(x1, y1, x, y, false, rotate, c));
 		return true;
 	}
