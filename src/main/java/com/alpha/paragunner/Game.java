@@ -159,11 +159,11 @@ public class Game {
 		Log.i("newEnemyBullet ", "new shot");
 	}
 
-	public static int gunCennterX() {
+	public static int gunCenterX() {
 		return canvas.centerX();
 	}
 
-	public static int gunCennterY() {
+	public static int gunCenterY() {
 		// Matches the 8px pivot offset used for enemy guns.
 		return canvas.centerY() + 8;
 	}

@@ -47,6 +47,6 @@ public class Global {
 	 * the screen: 0 up, 90 right, 180 down.
 	 */
 	public static double getAngle(int x, int y) {
-		return Math.toDegrees(Math.atan2(x - Game.gunCennterX(), Game.gunCennterY() - y));
+		return Math.toDegrees(Math.atan2(x - Game.gunCenterX(), Game.gunCenterY() - y));
 	}
 }

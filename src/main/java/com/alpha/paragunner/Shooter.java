@@ -88,8 +88,8 @@ public class Shooter {
 			App.playSound(App.FIRE);
 		}
 		int step = Global.pxFromDp(c, 3);
-		moveX = Integer.signum(x - Game.gunCennterX()) * step;
-		moveY = Integer.signum(y - Game.gunCennterY()) * step;
+		moveX = Integer.signum(x - Game.gunCenterX()) * step;
+		moveY = Integer.signum(y - Game.gunCenterY()) * step;
 		isMoving = true;
 	}
 
@@ -102,7 +102,7 @@ public class Shooter {
 	 * point, an enemy's from it. None on a line of no length, which Bullet.setSpeed can't stretch.
 	 */
 	public boolean newBullet(int x1, int y1, boolean own, double rotate) {
-		int x = Game.gunCennterX() + Game.area.left, y = Game.gunCennterY() + Game.area.top;
+		int x = Game.gunCenterX() + Game.area.left, y = Game.gunCenterY() + Game.area.top;
 		x1 += Game.area.left;
 		y1 += Game.area.top;
 		if (x == x1 && y == y1) {

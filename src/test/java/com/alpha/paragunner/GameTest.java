@@ -81,7 +81,7 @@ public class GameTest {
 		assertEquals(new Rect(0, 0, 2 * view.getWidth(), 2 * view.getHeight()), Game.sky);
 		assertEquals(Game.sky.centerX(), Game.area.centerX());
 		Bitmap gun = ((BitmapDrawable) Global.gunD).getBitmap();
-		assertEquals(gun.getPixel(7, 19), screen.getPixel(Game.gunCennterX(), Game.gunCennterY()));
+		assertEquals(gun.getPixel(7, 19), screen.getPixel(Game.gunCenterX(), Game.gunCenterY()));
 		for (int i = 0; i < 5; i++) {
 			assertEquals(Global.life.getPixel(9, 19), screen.getPixel(14 + 18 * i, 24));
 		}
@@ -114,7 +114,7 @@ public class GameTest {
 
 	@Test
 	public void touchTurnsFiresAndDrifts() throws Exception {
-		int x = Game.gunCennterX(), y = Game.gunCennterY();
+		int x = Game.gunCenterX(), y = Game.gunCenterY();
 		touch(MotionEvent.ACTION_DOWN, x + 100, y);
 		assertEquals(90, Game.shooter.gunDir, 0.01);
 		assertEquals(1, ElementBoard.bullets.size());
@@ -150,7 +150,7 @@ public class GameTest {
 			target.setImage(images[i]);
 			other.setImage(images[2]);
 			target.startFly(Game.sky);
-			touch(MotionEvent.ACTION_DOWN, Game.gunCennterX() + 100, Game.gunCennterY());
+			touch(MotionEvent.ACTION_DOWN, Game.gunCenterX() + 100, Game.gunCenterY());
 			Bullet b = ElementBoard.bullets.get(i);
 			target.mArea.offsetTo(b.mArea.left, b.mArea.top);
 			other.mArea.set(target.mArea);
