@@ -30,7 +30,7 @@ public class Bird extends Helicopter{
     */
    public void initFlies() {
 		
-		int w = (int)(img.getWidth() /2 );
+		int w = img.getWidth() / 2;
 		int h = img.getHeight() /fly[0].length;
 		
 		for (int i = 0; i < fly[0].length; i++) {

@@ -17,13 +17,13 @@ public class Enemy extends Shooter {
 	
 	public Enemy(Context c) { super(c); }
 	
-	public void setImage(Bitmap bird) {
-		img = bird;
+	public void setImage(Bitmap enemy) {
+		img = enemy;
 		initFlies();
 	}
 	
 	public void initFlies() {
-		int w = (int)(img.getWidth() / fly.length );
+		int w = img.getWidth() / fly.length;
 		int h = img.getHeight();
 		for (int i = 0; i < fly.length; i++) {
 			fly[i] = new Rect(i*w, 0, i*w + w, h);

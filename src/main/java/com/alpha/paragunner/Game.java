@@ -90,9 +90,7 @@ public class Game {
 
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-				int X = (int) event.getX();
-				int Y = (int) event.getY();
-				shooter.startMove(X, Y);
+				shooter.startMove((int) event.getX(), (int) event.getY());
 
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				shooter.stopMoving();
